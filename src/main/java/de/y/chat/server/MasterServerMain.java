@@ -1,0 +1,46 @@
+package de.y.chat.server;
+
+import java.rmi.Naming;
+import java.rmi.RMISecurityManager;
+import java.rmi.registry.LocateRegistry;
+
+class MasterServerMain {
+
+    public static void main(String args[]) {
+        new MasterServerMain();
+    }
+
+    MasterServerMain() {
+        try {
+            startup();
+        } catch (Exception e) {
+            e.printStackTrace();
+        };
+    }
+
+    private void startup() {
+        try {
+            installRMISecurity();
+            installRMIRegistry();
+            MasterServer mserver = new MasterServerImpl();
+            ((MasterServerImpl) mserver).initialize();
+            Naming.bind("//10.23.28.77:1295/YChatMaster", mserver);
+            System.out.println("Master Server gebunden.");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void installRMISecurity() {
+        System.setSecurityManager(new RMISecurityManager());
+    }
+
+    private void installRMIRegistry() {
+        try {
+            LocateRegistry.createRegistry(1295);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
