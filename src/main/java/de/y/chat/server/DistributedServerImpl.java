@@ -52,7 +52,7 @@ implements DistributedServer,
 	// versuche Master Server zu lokalisieren
         try
 	{
-            ivMaster = (MasterServer)Naming.lookup("//10.23.28.77:1295/YChatMaster");
+            ivMaster = (MasterServer)Naming.lookup(ServerMain.getPropertyFileHandler().getString("master.url"));
             System.out.println("Master Server gefunden");
 	    ivMasterConnection = true;
 

@@ -24,7 +24,7 @@ class MasterServerMain {
             installRMIRegistry();
             MasterServer mserver = new MasterServerImpl();
             ((MasterServerImpl) mserver).initialize();
-            Naming.bind("//10.23.28.77:1295/YChatMaster", mserver);
+            Naming.bind(System.getProperty("master.url", "//localhost:1295/YChatMaster"), mserver);
             System.out.println("Master Server gebunden.");
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ public class MassUser
   {
 		try
 		{
-			ChatServer server = (ChatServer)Naming.lookup("//10.23.28.77:1280/YChat2002");
+			ChatServer server = (ChatServer)Naming.lookup(System.getProperty("server.url", "//localhost:1280/YChat2002"));
 			if( server == null )
 				{System.out.println("Server not found."); System.exit(-1);}
 			System.out.println("Server="+server);
