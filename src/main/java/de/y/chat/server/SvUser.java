@@ -101,7 +101,7 @@ public class SvUser
     public int[] getVersion()
 	throws RemoteException
     {
-	return new int[] {0,0,0};
+	return new int[] {1,0,1};
     }
     
     private String ivEMail = null;
