@@ -52,7 +52,7 @@ public class ChatServerImpl extends ChatServerBaseImpl implements ChatServer
         ret.setObject(new SvFailure("CHE-100", ivPFHErrors.getString("CHE-100")));
       }
       else if (   (ivUserLimit > -1)
-               && (UserVerwalter.getInstance().countUser() == ivUserLimit))
+               && (UserVerwalter.getInstance().countUser() >= ivUserLimit))
       {
         ret.setObject(new SvFailure("CHE-101", ivPFHErrors.getString("CHE-101")));
       }

@@ -75,7 +75,7 @@ public class UserTest
 		ChatServer server = (ChatServer)RemoteObject.toStub( impl );
 		assertTrue( server.connect(new TestUser("carla", server)).getState() );
 		
-		impl.ivUserLimit = UserVerwalter.getInstance().countUser();
+		impl.ivUserLimit = UserVerwalter.getInstance().countUser()-1;
 		assertRefused( "CHE-101", server.connect(new TestUser("dora", server)) );
 		impl.ivUserLimit = -1;
 		
