@@ -30,8 +30,7 @@ public class Logger
 	 */
 	public static Logger getInstance( String file, boolean console )
 	{
-		if ( file != null && new File(file).getAbsoluteFile().getParentFile() != null )
-			new File(file).getAbsoluteFile().getParentFile().mkdirs();
+		if ( file != null ) new File(file).getAbsoluteFile().getParentFile().mkdirs();
 		return new Logger( file, console );
 	}
 	

@@ -87,6 +87,12 @@ public class PropertyFileHandler
 	}
 	
 	
+	private static String line( String key, String value )
+	{
+		return key+"="+(value == null ? "" : value);
+	}
+	
+	
 	public synchronized String getString( String key )
 	{
 		int i = indexOf( key );
@@ -128,8 +134,8 @@ public class PropertyFileHandler
 	public synchronized void setString( String key, String value )
 	{
 		int i = indexOf( key );
-		if ( i < 0 ) ivLines.addElement( key+"="+(value == null ? "" : value) );
-		else ivLines.setElementAt( key+"="+(value == null ? "" : value), i );
+		if ( i < 0 ) ivLines.addElement( line(key, value) );
+		else ivLines.setElementAt( line(key, value), i );
 	}
 	
 	
@@ -173,7 +179,7 @@ public class PropertyFileHandler
 		int i = indexOfHeader( header );
 		if ( i < 0 ) throw new PropertyException( "Header "+header+" not found" );
 		for ( i++; i < ivLines.size() && !((String)ivLines.elementAt(i)).trim().startsWith("["); i++ );
-		ivLines.insertElementAt( key+"="+(value == null ? "" : value), i );
+		ivLines.insertElementAt( line(key, value), i );
 	}
 	
 	
