@@ -38,6 +38,9 @@ class IPTest
 			countWildcards++;
 		};
 
+		// A leading wildcard has no dot before it, so the loop above doesn't count it.
+		if( key.startsWith("*") ) mutateIP = "*";
+
 		if( countWildcards > 0 )
 		{
 			for( int i=0; i< countWildcards; i++)
