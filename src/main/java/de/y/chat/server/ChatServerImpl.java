@@ -81,6 +81,7 @@ public class ChatServerImpl extends ChatServerBaseImpl implements ChatServer
     catch (Exception e)
     {
       ivLogger.log(e, this.getClass(), 8);
+      ret.setObject(e);
     }
     return (ret);
   }

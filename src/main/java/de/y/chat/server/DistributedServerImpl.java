@@ -63,6 +63,9 @@ implements DistributedServer,
 	catch (Exception e)
 	{
             e.printStackTrace();
+	    // ohne Anmeldung beim Master läuft der Server allein
+	    ivMaster = null;
+	    ivMasterConnection = false;
         }
     }
 
@@ -132,9 +135,9 @@ implements DistributedServer,
     throws RemoteException
     {
 	ivLogger.log("DistributedServerImpl.connect("+u.getName()+",***)", 3);
-	// zunächst klappt alles
+	// erst nach der Prüfung steht fest, ob er verbunden ist
 
-	BOOLEAN ret = new BOOLEAN(true);
+	BOOLEAN ret = new BOOLEAN(false);
 	try
 	{
 	    // reden wir überhaupt mit einem Master Server?
@@ -174,10 +177,12 @@ implements DistributedServer,
 	catch(RemoteException re)
 	{
 	        re.printStackTrace();
+	        ret.setObject(re);
 	}
 	catch(Exception e)
 	{
 	        e.printStackTrace();
+	        ret.setObject(e);
 	}
 	System.out.println("connect ret="+ret); 
 	return (ret);
@@ -218,6 +223,12 @@ implements DistributedServer,
 			catch(Exception e)
 			{
 			    e.printStackTrace();
+			    // ohne Antwort des Masters bleibt der lokale Channel
+			    bChannel = getChannel(channels[i], false);
+			    if (bChannel.getObject() instanceof SvChannel)
+			    {
+				ch = (SvChannel)bChannel.getObject();
+			    }
 			}
 			if (ch != null)
 			{

@@ -28,6 +28,8 @@ class MasterServerMain {
             System.out.println("Master Server gebunden.");
         } catch (Exception e) {
             e.printStackTrace();
+            // ungebunden findet ihn kein Server
+            System.exit(1);
         }
     }
 

@@ -125,7 +125,7 @@ public class SvUser
 	    if ( ret.getState() )
 		c = (Channel) ret.getObject();
 	}
-	catch (Exception e) { }
+	catch (Exception e) { e.printStackTrace(); }
 	
 	if ( c != null ) {
 	    for (int i=0; i < 5; i++) {
@@ -136,7 +136,7 @@ public class SvUser
 		try {
 		    c.dispatchMessage(this, "my message no."+i);
 		}
-		catch (Exception e) { }
+		catch (Exception e) { e.printStackTrace(); }
 	    }
 	}
     }

@@ -102,5 +102,11 @@ public class FederationTest
 		bProcess.waitFor();
 		assertFalse( master.containsUsername("bob").getState() );
 		assertTrue( master.containsUsername("alice").getState() );
+		
+		// without an answer from the master, a name can't be checked, so nobody gets in
+		Process masterProcess = (Process)ivProcesses.firstElement();
+		masterProcess.destroy();
+		masterProcess.waitFor();
+		assertFalse( a.connect(new TestUser("carl", a)).getState() );
 	}
 }
