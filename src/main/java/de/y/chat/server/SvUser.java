@@ -1,6 +1,7 @@
 package de.y.chat.server;
 
 import de.y.chat.Channel;
+import de.y.chat.ChatConstants;
 import de.y.chat.ChatServer;
 import de.y.chat.User;
 import de.y.chat.event.ChannelEvent;
@@ -67,7 +68,7 @@ public class SvUser
     }
     
     public void channelUpdate(ChannelEvent e) throws RemoteException {
-	if ( e.getTyp() == 45 ) {
+	if ( e.getTyp() == ChatConstants.EVENT_MESSAGE ) {
 	    System.out.println("message on Client "+
 			       name+": "+e.getMessage());
 	}
@@ -117,7 +118,6 @@ public class SvUser
     }
     
     public void startSpeaking(ChatServer s) {
-	ChatServer server = s;
 	Channel    c      = null;
 	
 	try {
