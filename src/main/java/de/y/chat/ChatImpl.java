@@ -58,7 +58,7 @@ abstract public class ChatImpl extends UnicastRemoteObject implements Chat
 	public int[] getVersion()
 		throws RemoteException
 	{
-		return (int[])VERSION.clone();
+		return VERSION.clone();
 	}
 	
 	

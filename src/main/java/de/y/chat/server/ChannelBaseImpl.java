@@ -355,9 +355,7 @@ abstract public class ChannelBaseImpl extends ChatImpl implements Privileg, Chan
 	{
 		if ( name==null || name.length()==0 ) return null;
 		
-		User u = null;
 		ChannelUser cu = null;
-		Object o = null;
 		for (Enumeration enumeration = ivChannelUsers.elements(); enumeration.hasMoreElements(); )
 		{
 			cu = (ChannelUser)enumeration.nextElement();

@@ -108,8 +108,7 @@ public class ChatServerBaseImpl extends ChatImpl
 	
 	String getPW ()
 	{
-		String pw = ivPW;
-		return pw;
+		return ivPW;
 	}
 	
 	

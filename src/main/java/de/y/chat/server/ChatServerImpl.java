@@ -118,8 +118,7 @@ public class ChatServerImpl extends ChatServerBaseImpl implements ChatServer
     {
       ivLogger.log(e, this.getClass(), 8);
     }
-    BOOLEAN removed = UserVerwalter.getInstance().removeUser(u);
-    return (removed);
+    return (UserVerwalter.getInstance().removeUser(u));
   }
   
   // joinChannel(User, String, pw) dtto

@@ -22,8 +22,8 @@ class MasterServerMain {
         try {
             installRMISecurity();
             installRMIRegistry();
-            MasterServer mserver = new MasterServerImpl();
-            ((MasterServerImpl) mserver).initialize();
+            MasterServerImpl mserver = new MasterServerImpl();
+            mserver.initialize();
             Naming.bind(System.getProperty("master.url", "//localhost:1295/YChatMaster"), mserver);
             System.out.println("Master Server gebunden.");
         } catch (Exception e) {

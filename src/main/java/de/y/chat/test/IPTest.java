@@ -20,8 +20,7 @@ class IPTest
 	void trans(String key, String ip)
 	{
 		System.out.println("key="+key+", ip="+ip);
-		String mutateIP=null;
-		mutateIP = ip;
+		String mutateIP = ip;
 		int keyIndex = key.length();
 		int ipIndex = ip.length();
 		int countWildcards = 0;

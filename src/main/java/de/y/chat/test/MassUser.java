@@ -1,7 +1,6 @@
 package de.y.chat.test;
 
 import de.y.chat.ChatServer;
-import de.y.chat.User;
 import de.y.chat.server.SvUser;
 import de.y.lang.BOOLEAN;
 
@@ -18,7 +17,7 @@ public class MassUser
 				{System.out.println("Server not found."); System.exit(-1);}
 			System.out.println("Server="+server);
 			
-			User u = null;
+			SvUser u = null;
 
 			// Opens 20 sessions from one process, named "Java**0" to "Java**19", each with id
 			// "ID/" plus its name.
@@ -29,7 +28,7 @@ public class MassUser
 				u = new SvUser(name, id);
 				final BOOLEAN connected = server.connect(u, -1);
 				System.out.println("connected="+connected);
-				((SvUser)u).startSpeaking(server);
+				u.startSpeaking(server);
 			};
 		}
 		catch( Exception e )
