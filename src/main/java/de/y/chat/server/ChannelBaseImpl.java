@@ -75,7 +75,7 @@ abstract public class ChannelBaseImpl extends ChatImpl implements Privileg, Chan
 		
 		super.initialize();
 		// set the ID for this class
-		setID( getRawID()+"/"+"Channel"+"/"+(new Long(System.currentTimeMillis())).toString() );
+		setID( getRawID()+"/Channel/"+(new Long(System.currentTimeMillis())).toString() );
 		// ivName must be set before setLogger and setPFH, because both derive file names from it.
 		ivName = name;
 		setLogger(ServerMain.getPropertyFileHandler().getString("log.channel.path"),
@@ -128,7 +128,7 @@ abstract public class ChannelBaseImpl extends ChatImpl implements Privileg, Chan
 			if ( pfh == null || pfh.length()==0 )
 			{
 				// With no configured path, the file is user.dir/channels/<name>.ch.
-				ivPFH = new PropertyFileHandler(childPath(System.getProperty("user.dir")+"/channels", ivName+"."+"ch"));
+				ivPFH = new PropertyFileHandler(childPath(System.getProperty("user.dir")+"/channels", ivName+".ch"));
 			}
 			else
 			{
@@ -140,12 +140,12 @@ abstract public class ChannelBaseImpl extends ChatImpl implements Privileg, Chan
 				if ( pfh.indexOf(":") == -1 )
 				{
 					// relative path
-					ivPFH = new PropertyFileHandler(childPath(System.getProperty("user.dir")+"/"+pfh, ivName+"."+"ch"));
+					ivPFH = new PropertyFileHandler(childPath(System.getProperty("user.dir")+"/"+pfh, ivName+".ch"));
 				}
 				else
 				{
 					// absolute path
-					ivPFH = new PropertyFileHandler(childPath(pfh, ivName+"."+"ch"));
+					ivPFH = new PropertyFileHandler(childPath(pfh, ivName+".ch"));
 				}		
 			}
 		}

@@ -39,7 +39,7 @@ public class ChatServerBaseImpl extends ChatImpl
 		{
 			super.initialize();
 			// set the ID for this class
-			setID( getRawID()+"/"+"Server"+"/"+(new Long(System.currentTimeMillis())).toString() );
+			setID( getRawID()+"/Server/"+(new Long(System.currentTimeMillis())).toString() );
 			// The shared logger and property handler must be in place before load(), which reads
 			// from ivPFH.
 			ivLogger = ServerMain.getLogger();
