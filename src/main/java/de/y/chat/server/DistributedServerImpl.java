@@ -265,7 +265,7 @@ implements DistributedServer,
      * @return Ergebnis der lokalen Entfernung
      */
 
-    public BOOLEAN __disconnect__(User u)
+    public BOOLEAN localDisconnect(User u)
     throws RemoteException
     {
 	return (super.disconnect(u));
