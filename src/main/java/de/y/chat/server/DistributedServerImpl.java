@@ -215,20 +215,16 @@ implements DistributedServer,
 			try
 			{
 			    bChannel = ivMaster.getChannel(channels[i]);
-			    if (bChannel.getObject() instanceof SvChannel)
-			    {
-				ch = (SvChannel)bChannel.getObject();
-			    }
 			}
 			catch(Exception e)
 			{
 			    e.printStackTrace();
 			    // ohne Antwort des Masters bleibt der lokale Channel
 			    bChannel = getChannel(channels[i], false);
-			    if (bChannel.getObject() instanceof SvChannel)
-			    {
-				ch = (SvChannel)bChannel.getObject();
-			    }
+			}
+			if (bChannel.getObject() instanceof SvChannel)
+			{
+			    ch = (SvChannel)bChannel.getObject();
 			}
 			if (ch != null)
 			{
